@@ -11,6 +11,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.galbevex.volumebutton.pro.R;
@@ -18,7 +19,13 @@ import com.galbevex.volumebutton.pro.R;
 /**
  * Holds only the preference fragment; the outer class has no state of its own.
  */
-public class SettingsScreen {
+public class SettingsActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
+    }
 
     /**
      * Drives the settings list: notification toggle, floating widget toggle and the rate, email,
