@@ -17,6 +17,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.MultiSelectListPreference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -70,6 +72,8 @@ public class SettingsTest {
             assertNotNull(key, fragment.findPreference(key));
         }
         assertEquals("1.0.1", fragment.findPreference("pref_app_version").getSummary());
+        assertEquals(5, ((ListPreference) fragment.findPreference("prefScreenTimeout")).getEntries().length);
+        assertEquals(6, ((MultiSelectListPreference) fragment.findPreference("pref_volumeType")).getEntries().length);
         assertFalse(floatingChecked());
 
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
@@ -161,10 +165,6 @@ public class SettingsTest {
         }
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-    }
-
     @Test
     public void floatingButtonIsShownDraggedAndTappedToOpenThePanel() {
         ServiceController<FloatingViewService> service = Robolectric.buildService(FloatingViewService.class).create();
@@ -174,16 +174,16 @@ public class SettingsTest {
         assertEquals(20, params.x);
         assertEquals(100, params.y);
 
-        touch(button, MotionEvent.ACTION_DOWN, 200, 300);
-        touch(button, MotionEvent.ACTION_MOVE, 230, 260);
-        touch(button, MotionEvent.ACTION_UP, 230, 260);
+        VolumePanelTest.touch(button, MotionEvent.ACTION_DOWN, 200, 300);
+        VolumePanelTest.touch(button, MotionEvent.ACTION_MOVE, 230, 260);
+        VolumePanelTest.touch(button, MotionEvent.ACTION_UP, 230, 260);
         params = (WindowManager.LayoutParams) button.getLayoutParams();
         assertEquals(50, params.x);
         assertEquals(60, params.y);
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        touch(button, MotionEvent.ACTION_DOWN, 230, 260);
-        touch(button, MotionEvent.ACTION_UP, 230, 260);
+        VolumePanelTest.touch(button, MotionEvent.ACTION_DOWN, 230, 260);
+        VolumePanelTest.touch(button, MotionEvent.ACTION_UP, 230, 260);
         Intent panel = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), panel.getComponent().getClassName());
         assertTrue((panel.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -100,9 +99,8 @@ public class VolumePanelTest {
         assertEquals(5, bar(controller.get(), 2).getProgress());
     }
 
-    private static void touch(View view, int action) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+    static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     private static void idleFor(long millis) {
@@ -120,10 +118,10 @@ public class VolumePanelTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefScreenTimeout", "3000").commit();
         MainActivity panel = launch(app).get();
         idleFor(2000);
-        touch(bar(panel, 0), MotionEvent.ACTION_DOWN);
+        touch(bar(panel, 0), MotionEvent.ACTION_DOWN, 10, 10);
         idleFor(5000);
         assertFalse(panel.isFinishing());
-        touch(bar(panel, 0), MotionEvent.ACTION_UP);
+        touch(bar(panel, 0), MotionEvent.ACTION_UP, 10, 10);
         idleFor(2500);
         assertFalse(panel.isFinishing());
         idleFor(1000);
