@@ -86,7 +86,7 @@ public class a_2 {
     }
 
     /** Compares dotted version numbers part by part, so 1.0.10 is newer than 1.0.9. */
-    static boolean isNewer(String latest, String installed) {
+    private static boolean isNewer(String latest, String installed) {
         String[] l = latest.trim().split("\\.");
         String[] i = installed.trim().split("\\.");
         for (int k = 0; k < Math.max(l.length, i.length); k++) {
@@ -103,9 +103,6 @@ public class a_2 {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
-                    return;
-                }
                 if (error != null) {
                     listener.a(error);
                 } else {
