@@ -39,4 +39,18 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    target.seekBarRing = null;
+    target.seekBarNotification = null;
+    target.seekBarMedia = null;
+    target.seekBarAlarm = null;
+    target.seekBarSystem = null;
+    target.seekBarInCallVoice = null;
+    target = null;
+
+    settingView.setOnClickListener(null);
+    settingView = null;
+  }
 }

@@ -40,4 +40,13 @@ public class PermissionActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+    okView.setOnClickListener(null);
+    okView = null;
+    rootView.setOnClickListener(null);
+    rootView = null;
+  }
 }

@@ -28,6 +28,8 @@ import android.view.WindowManager;
 
 import com.galbevex.volumebutton.pro.R;
 
+import butterknife.ButterKnife;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -162,6 +164,8 @@ public class SettingsTest {
             PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class).setup().get();
             screen.findViewById(id).performClick();
             assertTrue(screen.isFinishing());
+            ButterKnife.bind(screen).unbind();
+            assertFalse(screen.findViewById(id).hasOnClickListeners());
         }
     }
 

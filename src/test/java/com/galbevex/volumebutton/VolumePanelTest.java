@@ -22,6 +22,8 @@ import android.widget.SeekBar;
 
 import com.galbevex.volumebutton.pro.R;
 
+import butterknife.ButterKnife;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -139,6 +141,11 @@ public class VolumePanelTest {
         panel.findViewById(R.id.textViewSetting).performClick();
         assertTrue(panel.isFinishing());
         assertEquals(SettingsActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+
+        ButterKnife.bind(panel).unbind();
+        assertNull(panel.seekBarRing);
+        assertNull(panel.seekBarInCallVoice);
+        assertFalse(panel.findViewById(R.id.textViewSetting).hasOnClickListeners());
     }
 
     @Test
