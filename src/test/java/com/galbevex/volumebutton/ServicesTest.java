@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.view.View;
 
 import com.firebase.jobdispatcher.JobParameters;
 import com.galbevex.volumebutton.pro.R;
@@ -27,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
@@ -87,8 +92,20 @@ public class ServicesTest {
         assertSame(videoOptions, options.e());
         assertTrue(options.a() && options.c());
 
-        new com.google.android.gms.ads.b.f().a(null);
+        new com.google.android.gms.ads.b.f(null, null).a(null);
         assertEquals("NativeAdViewHolder.setNativeAd containerView doesn't exist, returning", lastLog("Ads"));
+        View container = new View(app);
+        com.google.android.gms.a.a_2 wrapped = new com.google.android.gms.a.a_2() {};
+        List<Object> delegated = new ArrayList<>();
+        com.google.android.gms.ads.b.f holder = new com.google.android.gms.ads.b.f(container, delegated::add);
+        holder.a(new com.google.android.gms.ads.b.c_2() {
+            @Override
+            public Object a() {
+                return wrapped;
+            }
+        });
+        assertSame(holder, com.google.android.gms.ads.b.f.a.get(container));
+        assertEquals(Collections.singletonList(wrapped), delegated);
 
         com.google.android.gms.ads.mediation.f mapper = new com.google.android.gms.ads.mediation.f();
         j controller = new j();

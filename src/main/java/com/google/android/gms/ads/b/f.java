@@ -20,6 +20,11 @@ public final class f {
     private avs b;
     private WeakReference<View> c;
 
+    public f(View containerView, avs delegate) {
+        c = new WeakReference<>(containerView);
+        b = delegate;
+    }
+
     public final void a(c_2 nativeAd) {
         View view;
         if (c != null) {
