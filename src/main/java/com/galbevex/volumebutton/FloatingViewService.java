@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -57,10 +58,10 @@ public class FloatingViewService extends Service {
             // directly.
             params.x = 20;
             params.y = 100;
-            params.alpha = 80;
+            params.alpha = 0.8f;
             windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-            // Any failure here, such as a missing overlay permission, is swallowed by the catch
-            // below and no icon appears.
+            // Any failure here, such as a missing overlay permission, is logged by the catch
+            // below and the service stops, as no icon appears.
             windowManager.addView(floatingView, params);
 
             final ImageView imageClose = floatingView.findViewById(R.id.imageView);
@@ -120,7 +121,8 @@ public class FloatingViewService extends Service {
                 }
             });
         } catch (Exception e) {
-
+            Log.e("FloatingViewService", "Floating button not shown", e);
+            stopSelf();
         }
     }
 

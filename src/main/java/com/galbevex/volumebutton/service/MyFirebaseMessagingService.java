@@ -73,8 +73,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // A random ID lets several messages show at once, though two can collide and one
             // replaces the other.
             notificationManager.notify(randomInt(1, 9999) /* ID of notification */, notificationBuilder.a());
-        } catch (Exception ignore) {
-
+        } catch (Exception e) {
+            Log.e("MyFirebaseMsgService", "Notification not shown", e);
         }
 
     }
