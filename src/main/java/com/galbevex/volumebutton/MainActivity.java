@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     @BindView(R.id.seekBarInCallVoice)
     SeekBar seekBarInCallVoice;
 
-    private NotificationPreferences overlayPermissionChecker;
+    private NotificationPreferences notificationPreferences;
     private AudioManager audioManager;
     private SeekBarListener seekBarListener;
     private VolumeObserver volumeObserver;
@@ -83,8 +83,8 @@ public class MainActivity extends AppCompatActivity {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         seekBarListener = new SeekBarListener();
         volumeObserver = new VolumeObserver(this, new Handler());
-        overlayPermissionChecker = new NotificationPreferences();
-        if (overlayPermissionChecker.isNotificationActive(this)) {
+        notificationPreferences = new NotificationPreferences();
+        if (notificationPreferences.isNotificationActive(this)) {
             NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext());
             notificationHelper.showNotification();
         }
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
         }
 
 
@@ -200,29 +200,29 @@ public class MainActivity extends AppCompatActivity {
     class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // setStreamVolume can throw, for example when changing ring volume is blocked under Do
             // Not Disturb; the change is then dropped.
             try {
-                Log.i("progress", "" + i);
+                Log.i("progress", "" + progress);
                 switch (seekBar.getId()) {
                     case R.id.seekBarRing:
-                        audioManager.setStreamVolume(AudioManager.STREAM_RING, i, 0);
+                        audioManager.setStreamVolume(AudioManager.STREAM_RING, progress, 0);
                         break;
                     case R.id.seekBarNotification:
-                        audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, i, 0);
+                        audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress, 0);
                         break;
                     case R.id.seekBarMedia:
-                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                         break;
                     case R.id.seekBarAlarm:
-                        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, i, 0);
+                        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, progress, 0);
                         break;
                     case R.id.seekBarSystem:
-                        audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, i, 0);
+                        audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, progress, 0);
                         break;
                     case R.id.seekBarInCallVoice:
-                        audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, i, 0);
+                        audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, progress, 0);
                         break;
                 }
             } catch (Exception e) {
