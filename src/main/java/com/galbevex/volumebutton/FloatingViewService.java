@@ -64,8 +64,8 @@ public class FloatingViewService extends Service {
             // below and the service stops, as no icon appears.
             windowManager.addView(floatingView, params);
 
-            final ImageView imageClose = floatingView.findViewById(R.id.imageView);
-            imageClose.setOnTouchListener(new View.OnTouchListener() {
+            final ImageView floatingIcon = floatingView.findViewById(R.id.imageView);
+            floatingIcon.setOnTouchListener(new View.OnTouchListener() {
                 private int initialX;
                 private int initialY;
                 private float initialTouchX;
@@ -99,13 +99,13 @@ public class FloatingViewService extends Service {
                             return false;
                         case MotionEvent.ACTION_MOVE:
 
-                            int p1 = (int) motionEvent.getRawX();
-                            int p2 = (int) motionEvent.getRawY();
+                            int rawX = (int) motionEvent.getRawX();
+                            int rawY = (int) motionEvent.getRawY();
 
                             // Counts as a drag once either axis moves more than 5 px; for example,
                             // 6 px on x alone sets moved.
-                            if (Math.pow(initialTouchX - p1, 2) > Math.pow(5, 2) ||
-                                    Math.pow(initialTouchY - p2, 2) > Math.pow(5, 2)) {
+                            if (Math.pow(initialTouchX - rawX, 2) > Math.pow(5, 2) ||
+                                    Math.pow(initialTouchY - rawY, 2) > Math.pow(5, 2)) {
                                 moved = true;
                             }
 
