@@ -49,7 +49,7 @@ public class NotificationHelper {
         mBuilder.a(true);
 
         NotificationManager notificationManager =
-                (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Posting again under notificationId replaces any earlier notification with that ID rather
         // than adding another.
         notificationManager.notify(notificationId, mBuilder.a());
@@ -79,14 +79,14 @@ public class NotificationHelper {
         mBuilder.b(true);
 
         NotificationManager notificationManager =
-                (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed ID 100, so each new message replaces the previous one instead of stacking.
         notificationManager.notify(100, mBuilder.a());
     }
 
     public void cancelNotification() {
         NotificationManager notificationManager =
-                (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(notificationId);
     }
 

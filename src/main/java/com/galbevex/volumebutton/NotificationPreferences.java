@@ -14,18 +14,18 @@ public class NotificationPreferences {
 
     String prefsName = "Notification";
 
-    //1. Save the notification display state
+    // Save the notification display state
     public void setNotificationActive(Context context, boolean isNotificationActive) {
-        SharedPreferences preferences = context.getSharedPreferences(prefsName, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isNotificationActive", isNotificationActive);
         // commit writes synchronously, so the value is already on disk when this returns.
         editor.commit();
     }
 
-    //2. Retrieve the latest state of the notification
+    // Retrieve the latest state of the notification
     public boolean isNotificationActive(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(prefsName, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // Defaults to true, so with nothing saved yet the notification counts as enabled.
         return preferences.getBoolean("isNotificationActive", true);
     }

@@ -54,7 +54,7 @@ public class SettingsActivity extends AppCompatActivity {
          * onActivityResult.
          */
         private void checkOverlayPermission(Context context) {
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
                 // get permission
                 startActivityForResult(
                         new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -106,7 +106,7 @@ public class SettingsActivity extends AppCompatActivity {
             // permission is checked again directly.
             if (requestCode == REQUEST_PERMISSION_FOR_FLOATING_WIDGET) {
                 // check overlay permission again
-                if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(getActivity())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(getActivity())) {
                     startFloatingService();
                 } else {
                     // Unchecks the box so it does not show the widget as on when the service was
