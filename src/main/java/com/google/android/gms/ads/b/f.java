@@ -42,10 +42,6 @@ public final class f {
             }
             if (b != null) {
                 try {
-                    // Never runs; it only gives the catch below a RemoteException to catch.
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     b.a((com.google.android.gms.a.a_2) nativeAd.a());
                 } catch (RemoteException e) {
                     jn.b("Unable to call setNativeAd on delegate", e);
